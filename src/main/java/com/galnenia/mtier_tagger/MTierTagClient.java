@@ -33,7 +33,7 @@ public class MTierTagClient implements ClientModInitializer {
         api = new MMTiersApiClient(configDir, config);
 
         // Keybinds
-        MTierKeybinds.register(config);
+        MTierKeybinds.register(config, api);
 
         // Comandos
         TierCommand.register(config, api);

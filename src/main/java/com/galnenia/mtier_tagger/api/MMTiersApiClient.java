@@ -92,10 +92,17 @@ public class MMTiersApiClient {
         }
     }
 
+    /**
+     * Makes the next lookup fetch again. The data in memory stays in use until that fetch works.
+     */
+    public void expireCache() {
+        lastFetched = 0;
+    }
+
     private void fetchAndCache() {
         try {
             HttpClient client = HttpClient.newHttpClient();
-            HttpRequest req = HttpRequest.newBuilder(URI.create(API_URL))
+            HttpRequest req = HttpRequest.newBuilder(URI.create(System.getProperty("mtier_tag.apiUrl", API_URL)))
                     .header("User-Agent", "MMTierMod/1.0")
                     .timeout(Duration.ofSeconds(10))
                     .GET().build();

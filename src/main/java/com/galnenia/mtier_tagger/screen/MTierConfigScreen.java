@@ -1,5 +1,6 @@
 package com.galnenia.mtier_tagger.screen;
 
+import com.galnenia.mtier_tagger.MTierTagClient;
 import com.galnenia.mtier_tagger.config.MTierConfig;
 
 import net.minecraft.class_2561;
@@ -68,6 +69,7 @@ public class MTierConfigScreen extends class_437 {
         this.method_37063(class_4185.method_46430(
                 class_2561.method_43470("\u00a7eClear API Cache"),
                 btn -> {
+                    MTierTagClient.getApi().expireCache();
                     // The message is sent only while a player is in a world. Otherwise the click
                     // shows nothing.
                     if (this.field_22787.field_1724 != null) {

@@ -1,0 +1,48 @@
+package com.galnenia.mtier_tagger.config;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class MTierConfigTest {
+
+    @TempDir Path dir;
+
+    private JsonObject file() throws Exception {
+        return JsonParser.parseString(Files.readString(dir.resolve("config.json"))).getAsJsonObject();
+    }
+
+    @Test
+    void aMissingFileIsWrittenWithTheDefaults() throws Exception {
+        new MTierConfig(dir);
+        JsonObject o = file();
+        for (String key : new String[] {"enabled", "showTagsAboveHeads", "showTagsInList", "notificationsEnabled"}) {
+            assertTrue(o.get(key).getAsBoolean(), key);
+        }
+        assertEquals(11, o.getAsJsonObject("tierColors").size());
+        assertEquals("#FFFF55", o.getAsJsonObject("tierColors").get("HT1").getAsString());
+    }
+
+    @Test
+    void theFileOverridesDefaultsAndKeepsUnknownColours() throws Exception {
+        Files.writeString(dir.resolve("config.json"), "{\"enabled\":false,\"tierColors\":{\"HT1\":\"#000000\",\"X9\":\"#123456\"}}");
+        MTierConfig config = new MTierConfig(dir);
+        assertFalse(config.isEnabled());
+        assertTrue(config.isShowTagsInList());
+        assertEquals("#000000", config.getTierColors().get("HT1"));
+        assertEquals("#FFFF55", config.getTierColors().get("LT1"));
+
+        config.setShowTagsInList(false);
+        JsonObject o = file();
+        assertFalse(o.get("enabled").getAsBoolean());
+        assertFalse(o.get("showTagsInList").getAsBoolean());
+        assertEquals("#123456", o.getAsJsonObject("tierColors").get("X9").getAsString());
+    }
+}
