@@ -25,7 +25,7 @@ public class class_5250 implements class_2561 {
 
     @Override
     public String formatted() {
-        StringBuilder b = new StringBuilder(formatting == null || text.isEmpty() ? text : "\u00a7" + formatting.code + text);
+        StringBuilder b = new StringBuilder(formatting == null ? text : "\u00a7" + formatting.code + text);
         for (class_2561 s : siblings) b.append(s.formatted());
         return b.toString();
     }
