@@ -129,7 +129,7 @@ class JobsTest {
     @Test
     void configScreen() throws Exception {
         String out = run("key K");
-        assertTrue(out.startsWith("[screen] MMTier Configuration\n"), out);
+        assertTrue(out.startsWith("[screen] MMTier Configuration\n") && out.endsWith("[button] Done\n[text] MMTier Configuration\n"), out);
         out = run("click Mod Enabled", "click Show Tags Above", "click Show Tags in");
         assertTrue(out.contains("[button] Mod Enabled: §cOFF\n[button] Show Tags Above Heads: §cOFF\n[button] Show Tags in Tab List: §cOFF\n"), out);
         JsonObject o = configFile();

@@ -19,13 +19,18 @@ public abstract class class_437 {
     protected void method_25426() {}
 
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        method_25420(context, mouseX, mouseY, delta);
         for (Object child : children) {
             if (child instanceof class_4185 button) Main.print("button", button.message);
             if (child instanceof class_342 field) Main.print("field", class_2561.method_43470(field.text));
         }
     }
 
-    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {}
+    /** Draws the background with its blur, which a frame may apply only once. */
+    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
+        if (context.blurred) throw new IllegalStateException("Can only blur once per frame");
+        context.blurred = true;
+    }
 
     public void method_25419() { field_22787.method_1507(null); }
 
