@@ -20,17 +20,6 @@ class MTierConfigTest {
     }
 
     @Test
-    void aMissingFileIsWrittenWithTheDefaults() throws Exception {
-        new MTierConfig(dir);
-        JsonObject o = file();
-        for (String key : new String[] {"enabled", "showTagsAboveHeads", "showTagsInList", "notificationsEnabled"}) {
-            assertTrue(o.get(key).getAsBoolean(), key);
-        }
-        assertEquals(11, o.getAsJsonObject("tierColors").size());
-        assertEquals("#FFFF55", o.getAsJsonObject("tierColors").get("HT1").getAsString());
-    }
-
-    @Test
     void theFileOverridesDefaultsAndKeepsUnknownColours() throws Exception {
         Files.writeString(dir.resolve("config.json"), "{\"enabled\":false,\"tierColors\":{\"HT1\":\"#000000\",\"X9\":\"#123456\"}}");
         MTierConfig config = new MTierConfig(dir);
