@@ -28,12 +28,11 @@ public final class TierCommand {
                     .then(ClientCommandManager.argument("player", StringArgumentType.word())
                             .executes(ctx -> {
                                 String name = StringArgumentType.getString(ctx, "player");
-                                FabricClientCommandSource src = (FabricClientCommandSource) ctx.getSource();
+                                FabricClientCommandSource src = ctx.getSource();
 
                                 // Runs synchronously and can block for the HTTP timeout when the
                                 // cache needs refreshing.
-                                var opt = api.findByName(name);
-                                opt.ifPresentOrElse(info -> {
+                                api.findByName(name).ifPresentOrElse(info -> {
                                     src.sendFeedback(formatPlayerInfo(info));
                                     class_310.method_1551().method_1483().method_4873(class_1109.method_4758(class_3417.field_14627, 1.0F));
                                 }, () -> {
