@@ -15,13 +15,13 @@ import org.lwjgl.glfw.GLFW;
 
 public final class MTierKeybinds {
 
-    private static class_304 toggleNotifications;
+    private static class_304 toggleEnabled;
     private static class_304 openSearch;
     private static class_304 openConfig;
 
     public static void register(MTierConfig config, MMTiersApiClient api) {
         // Bound to O by default. The returned binding is kept so the tick handler can poll it.
-        toggleNotifications = KeyBindingHelper.registerKeyBinding(new class_304(
+        toggleEnabled = KeyBindingHelper.registerKeyBinding(new class_304(
                 "key.mtier_tag.toggle",
                 class_3675.class_307.field_1668,
                 GLFW.GLFW_KEY_O,
@@ -43,7 +43,7 @@ public final class MTierKeybinds {
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             // The loop drains every press queued since the last tick, so each press toggles once.
             // Two presses within one tick cancel out.
-            while (toggleNotifications.method_1436()) {
+            while (toggleEnabled.method_1436()) {
                 boolean newVal = !config.isEnabled();
                 config.setEnabled(newVal);
 
