@@ -26,7 +26,7 @@ public class TagFormatter {
             String tier = info.getBestTier();
             class_124 color = getTierFormatting(tier);
             // The trailing space separates the tag from the name it is prepended to. For example,
-            // tier "A3" gives "[A3] ".
+            // tier "HT3" gives "[HT3] ".
             return class_2561.method_43470("[" + tier + "] ").method_27692(color);
         }).orElse(null);
     }
