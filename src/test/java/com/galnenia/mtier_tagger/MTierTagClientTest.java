@@ -25,10 +25,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Each job as a player drives it: lines into the stand-in client, which loads the mod from its
+ * Each feature as a player drives it: lines into the stand-in client, which loads the mod from its
  * fabric.mod.json, with the tier list of stubs/tierlist served on this machine.
  */
-class JobsTest {
+class MTierTagClientTest {
 
     private static final AtomicInteger fetches = new AtomicInteger();
     private static HttpServer server;
